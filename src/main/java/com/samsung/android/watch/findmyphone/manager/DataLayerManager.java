@@ -38,6 +38,7 @@ public class DataLayerManager extends BroadcastReceiver {
     private static final DataLayerManager mInstance = new DataLayerManager();
 
     private List<DataLayerConnectionListener> mConnectionListener = new ArrayList<>();
+    private boolean mIsBtConnectionReceiverRegistered = false;
 
     public static DataLayerManager getInstance() {
         return mInstance;
@@ -244,13 +245,17 @@ public class DataLayerManager extends BroadcastReceiver {
             IntentFilter filter = new IntentFilter();
             filter.addAction(intentAction);
             context.registerReceiver(this, filter);
+            mIsBtConnectionReceiverRegistered = true;
         }
     }
 
     private void unregisterBtConnectionReceiver(Context context) {
         Logger.d(TAG, "unregisterBtConnectionReceiver");
 
-        context.unregisterReceiver(this);
+        if (mIsBtConnectionReceiverRegistered) {
+            context.unregisterReceiver(this);
+            mIsBtConnectionReceiverRegistered = false;
+        }
     }
 
     /**

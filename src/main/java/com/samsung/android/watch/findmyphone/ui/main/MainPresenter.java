@@ -16,6 +16,7 @@ import com.samsung.android.watch.findmyphone.manager.DataLayerManager;
 import com.samsung.android.watch.findmyphone.sync.message.SyncMsgFmpStartAlertReq;
 import com.samsung.android.watch.findmyphone.sync.message.SyncMsgFmpStopAlertReq;
 import com.samsung.android.watch.findmyphone.util.Logger;
+import com.samsung.android.watch.findmyphone.util.SamsungAnalyticsConstants;
 import com.samsung.android.watch.findmyphone.util.SamsungAnalyticsLogUtil;
 import com.samsung.android.watch.findmyphone.util.broadcast.BroadcastUtil;
 
