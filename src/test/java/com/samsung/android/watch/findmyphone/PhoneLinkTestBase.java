@@ -31,6 +31,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class PhoneLinkTestBase {
     protected static final Node PHONE = new Node("phone-node", "Phone");
+    protected static final String START_REQ = "{\"msg_id\":\"fmp-startalert-req\"}";
+    protected static final String STOP_REQ = "{\"msg_id\":\"fmp-stopalert-req\"}";
+    protected static final String DURING_CALL = "Can't ring the phone during a call.";
 
     protected ActivityController<MainActivity> mController;
 

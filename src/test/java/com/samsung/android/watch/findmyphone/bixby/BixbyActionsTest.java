@@ -24,7 +24,6 @@ import java.util.concurrent.Executors;
 
 public class BixbyActionsTest extends PhoneLinkTestBase {
 
-    private static final String START_REQ = "{\"msg_id\":\"fmp-startalert-req\"}";
     private static final String RINGING = "{\"result\":\"success\",\"description\":\"Ringing\"}";
 
     /**

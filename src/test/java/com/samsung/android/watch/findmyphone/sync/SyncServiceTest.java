@@ -24,10 +24,7 @@ import java.util.List;
 
 public class SyncServiceTest extends PhoneLinkTestBase {
 
-    private static final String START_REQ = "{\"msg_id\":\"fmp-startalert-req\"}";
-    private static final String STOP_REQ = "{\"msg_id\":\"fmp-stopalert-req\"}";
     private static final String FINISH_RSP = "{\"msg_id\":\"fmp-finishalert-rsp\",\"result\":true}";
-    private static final String DURING_CALL = "Can't ring the phone during a call.";
 
     private ServiceController<SyncService> mService;
 

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.wearable.Wearable;
+import com.samsung.android.watch.findmyphone.Application;
 import com.samsung.android.watch.findmyphone.ApplicationConstants;
 import com.samsung.android.watch.findmyphone.PhoneLinkTestBase;
 import com.samsung.android.watch.findmyphone.R;
@@ -33,10 +34,6 @@ import java.time.Duration;
 import java.util.List;
 
 public class MainScreenTest extends PhoneLinkTestBase {
-
-    private static final String START_REQ = "{\"msg_id\":\"fmp-startalert-req\"}";
-    private static final String STOP_REQ = "{\"msg_id\":\"fmp-stopalert-req\"}";
-    private static final String DURING_CALL = "Can't ring the phone during a call.";
 
     private MainActivity startRingingFromLauncher() {
         MainActivity activity = clickStartFromLauncher();
@@ -68,7 +65,7 @@ public class MainScreenTest extends PhoneLinkTestBase {
     }
 
     private static void setCallState(int state) {
-        Context context = com.samsung.android.watch.findmyphone.Application.getContext();
+        Context context = Application.getContext();
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
     }
 
@@ -96,13 +93,13 @@ public class MainScreenTest extends PhoneLinkTestBase {
 
     @Test
     public void stopRinging() {
-        MainActivity activity = startRingingFromLauncher();
+        MainActivity activity = clickStartFromLauncher();
 
         button().performClick();
 
         assertStartView(activity);
         assertTrue(analyticsRecorded("event=FMP0002", "screen=FMP001"));
-        assertEquals(List.of(STOP_REQ), sentToPhone());
+        assertEquals(List.of(START_REQ, STOP_REQ), sentToPhone());
     }
 
     @Test
