@@ -50,13 +50,21 @@ public class MainScreenTest extends PhoneLinkTestBase {
     }
 
     private void assertStartView(MainActivity activity) {
-        assertEquals("Start", button().getText().toString());
-        assertEquals(R.drawable.start_button_background, shadowOf(button().getBackground()).getCreatedFromResId());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_icon_image_view).getVisibility());
+        assertView(activity, false);
+    }
+
+    /**
+     * The ringing view (stop text and background, animation playing, screen kept on) or the start view.
+     */
+    private void assertView(MainActivity activity, boolean ringing) {
+        assertEquals(ringing ? "Stop" : "Start", button().getText().toString());
+        assertEquals(ringing ? R.drawable.stop_button_background : R.drawable.start_button_background,
+                shadowOf(button().getBackground()).getCreatedFromResId());
+        assertEquals(ringing ? View.GONE : View.VISIBLE, activity.findViewById(R.id.search_icon_image_view).getVisibility());
         LottieAnimationView anim = activity.findViewById(R.id.search_icon_anim_view);
-        assertEquals(View.GONE, anim.getVisibility());
-        assertFalse(anim.isAnimating());
-        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertEquals(ringing ? View.VISIBLE : View.GONE, anim.getVisibility());
+        assertEquals(ringing, anim.isAnimating());
+        assertEquals(ringing, (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 
     private static boolean analyticsRecorded(String... fields) {
@@ -80,13 +88,7 @@ public class MainScreenTest extends PhoneLinkTestBase {
     public void startRinging() {
         MainActivity activity = clickStartFromLauncher();
 
-        assertEquals("Stop", button().getText().toString());
-        assertEquals(R.drawable.stop_button_background, shadowOf(button().getBackground()).getCreatedFromResId());
-        assertEquals(View.GONE, activity.findViewById(R.id.search_icon_image_view).getVisibility());
-        LottieAnimationView anim = activity.findViewById(R.id.search_icon_anim_view);
-        assertEquals(View.VISIBLE, anim.getVisibility());
-        assertTrue(anim.isAnimating());
-        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertView(activity, true);
         assertTrue(analyticsRecorded("event=FMP0001", "screen=FMP001"));
         assertEquals(List.of(START_REQ), sentToPhone());
     }
