@@ -129,12 +129,12 @@ public class SyncService extends WearableListenerService {
                     // A failure reason other than DURING_CALL or UNKNOWN sends no broadcast.
                     if (!((SyncMsgFmpStartAlertRsp) syncMsg).getResult()) {
                         // There was a problem that could not be started on the phone.
-                        if (((SyncMsgFmpStartAlertRsp) syncMsg).getReason().equals(SyncConstants.Value.DURING_CALL)) {
+                        if (SyncConstants.Value.DURING_CALL.equals(((SyncMsgFmpStartAlertRsp) syncMsg).getReason())) {
                             // Received that Start Alert failed due to phone during call
                             BroadcastUtil.sendPermissionBroadcast(
                                     getApplicationContext(),
                                     new Intent("com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_START_ALERT_FAILURE_FOR_DURING_CALL"));
-                        } else if (((SyncMsgFmpStartAlertRsp) syncMsg).getReason().equals(SyncConstants.Value.UNKNOWN)) {
+                        } else if (SyncConstants.Value.UNKNOWN.equals(((SyncMsgFmpStartAlertRsp) syncMsg).getReason())) {
                             // Received Start Alert failed due to unknown error
                             BroadcastUtil.sendPermissionBroadcast(
                                     getApplicationContext(),
@@ -149,22 +149,22 @@ public class SyncService extends WearableListenerService {
                     sendMessage(new SyncMsgFmpFinishAlertRsp());
 
                     // Receive notification from the phone side that Finish Alert is finished.
-                    if (((SyncMsgFmpFinishAlertReq) syncMsg).getType().equals(SyncConstants.Value.FOUND_DEVICE)) {
+                    if (SyncConstants.Value.FOUND_DEVICE.equals(((SyncMsgFmpFinishAlertReq) syncMsg).getType())) {
                         // Finish alert as the device was found
                         BroadcastUtil.sendPermissionBroadcast(
                                 getApplicationContext(),
                                 new Intent("com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_FOUND_DEVICE"));
-                    } else if (((SyncMsgFmpFinishAlertReq) syncMsg).getType().equals(SyncConstants.Value.TIME_OVER)) {
+                    } else if (SyncConstants.Value.TIME_OVER.equals(((SyncMsgFmpFinishAlertReq) syncMsg).getType())) {
                         // Finish alert as time is over
                         BroadcastUtil.sendPermissionBroadcast(
                                 getApplicationContext(),
                                 new Intent("com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_TIME_OVER"));
-                    } else if (((SyncMsgFmpFinishAlertReq) syncMsg).getType().equals(SyncConstants.Value.INCOMING_CALL)) {
+                    } else if (SyncConstants.Value.INCOMING_CALL.equals(((SyncMsgFmpFinishAlertReq) syncMsg).getType())) {
                         // Finish Alert due to received call event
                         BroadcastUtil.sendPermissionBroadcast(
                                 getApplicationContext(),
                                 new Intent("com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_INCOMING_CALL"));
-                    } else if (((SyncMsgFmpFinishAlertReq) syncMsg).getType().equals(SyncConstants.Value.UNKNOWN)) {
+                    } else if (SyncConstants.Value.UNKNOWN.equals(((SyncMsgFmpFinishAlertReq) syncMsg).getType())) {
                         // Received due to unknown/other Finish Alert cause
                         BroadcastUtil.sendPermissionBroadcast(
                                 getApplicationContext(),

@@ -75,6 +75,11 @@ public class SyncServiceTest extends PhoneLinkTestBase {
         startRinging();
         receive("{\"msg_id\":\"fmp-startalert-rsp\",\"result\":true}");
         assertEquals("Stop", buttonText());
+
+        receive("{\"msg_id\":\"fmp-startalert-rsp\",\"result\":false}");
+        assertEquals("Stop", buttonText());
+        receive("{\"msg_id\":\"fmp-startalert-rsp\",\"result\":false,\"reason\":\"during_call\"}");
+        assertEquals("Start", buttonText());
     }
 
     @Test
@@ -86,6 +91,11 @@ public class SyncServiceTest extends PhoneLinkTestBase {
             assertEquals(type, type.equals("incoming_call") ? DURING_CALL : null, ShadowToast.getTextOfLatestToast());
             assertEquals(type, List.of(FINISH_RSP), sentToPhone());
         }
+
+        startRinging();
+        receive("{\"msg_id\":\"fmp-finishalert-req\"}");
+        assertEquals("Stop", buttonText());
+        assertEquals(List.of(FINISH_RSP), sentToPhone());
     }
 
     @Test

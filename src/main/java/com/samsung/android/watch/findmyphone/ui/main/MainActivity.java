@@ -229,6 +229,8 @@ public class MainActivity extends FragmentActivity implements MainContract.View 
             mErrorPopup = null;
             dialogInterface.dismiss();
         });
+        // Back, swipe or an outside tap cancels the popup without the button, and clears it too.
+        mErrorPopup.setOnCancelListener(dialogInterface -> mErrorPopup = null);
 
         mErrorPopup.show();
     }

@@ -189,8 +189,13 @@ public class MainScreenTest extends PhoneLinkTestBase {
         button().performClick();
         idle();
 
-        errorPopup();
+        errorPopup().cancel();
         assertStartView(activity);
+        connectPhone();
+        idle();
+        button().performClick();
+        assertEquals("Stop", button().getText().toString());
+        assertEquals(List.of(START_REQ), sentToPhone());
     }
 
     @Test
