@@ -16,9 +16,9 @@ public class BixbyActionHandler extends ActionHandler {
         Log.i(TAG, action);
 
         // Unknown names give null and are ignored, so the callback is never completed for them.
-        BixbyAction biyxbyAction = BixbyActionCreator.getAction(action);
-        if (biyxbyAction != null) {
-            biyxbyAction.doAction(context, bundle, callback);
+        BixbyAction bixbyAction = BixbyActionCreator.getAction(action);
+        if (bixbyAction != null) {
+            bixbyAction.doAction(context, bundle, callback);
         }
     }
 }

@@ -30,7 +30,6 @@ public class BixbyBackgroundPrivacyPolicyAction implements BixbyAction {
 
     private void sendAction(Context context, ResponseCallback callback) {
         Logger.d(TAG, "sendAction()");
-        DataLayerManager.getInstance();
         // Only phone connectivity decides the reply. Connected gives success/Ringing, and
         // otherwise failure/BT_Connection_Issue.
         boolean isConnectedWithPhone = DataLayerManager.isConnectedWithPhone(context);
