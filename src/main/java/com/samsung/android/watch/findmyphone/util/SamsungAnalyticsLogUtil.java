@@ -23,7 +23,7 @@ public class SamsungAnalyticsLogUtil {
 	private static String mCallingPackage;
 	private static final String TRACKING_ID = "YOUR_TRACKING_ID";
 	private static final String DEFAULT_VERSION = "0.1";
-	private static com.samsung.context.sdk.samsunganalytics.SamsungAnalytics mSamsungAnalytics;
+	private static SamsungAnalytics mSamsungAnalytics;
 
 	public SamsungAnalyticsLogUtil() {
 		setCallingPackage(null);
@@ -37,8 +37,8 @@ public class SamsungAnalyticsLogUtil {
 	/**
 	 * The configuration is applied before getInstance() is taken.
 	 */
-	public static void init(Application aPP) {
-		setConfiguration(aPP);
+	public static void init(Application application) {
+		setConfiguration(application);
 		mSamsungAnalytics = SamsungAnalytics.getInstance();
 	}
 
@@ -46,18 +46,18 @@ public class SamsungAnalyticsLogUtil {
 		mCallingPackage = callingPackage == null ? " " : callingPackage;
 	}
 
-	public static void setConfiguration(Application aPP) {
+	public static void setConfiguration(Application application) {
 		Logger.d(TAG, "setConfiguration");
-		SamsungAnalytics.setConfiguration(aPP, new Configuration()
+		SamsungAnalytics.setConfiguration(application, new Configuration()
 				.setTrackingId(TRACKING_ID)
-				.setVersion(getVersionName(aPP.getApplicationContext()))
+				.setVersion(getVersionName(application.getApplicationContext()))
 				.enableAutoDeviceId());
 	}
 	/**
 	 * -1 is the "no value" marker, so these events are sent without an event value.
 	 */
-	public static void insertEvent(String screenId, String strId) {
-		insertEvent(screenId, strId, -1);
+	public static void insertEvent(String screenId, String eventId) {
+		insertEvent(screenId, eventId, -1);
 	}
 
 	public static void sendEventLog(String screenId, String eventId, long eventValue) {

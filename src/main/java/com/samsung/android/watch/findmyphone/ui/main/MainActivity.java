@@ -21,6 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.watch.findmyphone.R;
 import com.samsung.android.watch.findmyphone.bixby.BixbyActionHandler;
 import com.samsung.android.watch.findmyphone.util.Logger;
+import com.samsung.android.watch.findmyphone.util.SamsungAnalyticsConstants;
 import com.samsung.android.watch.findmyphone.util.SamsungAnalyticsLogUtil;
 
 import java.lang.reflect.InvocationTargetException;
@@ -101,7 +102,7 @@ public class MainActivity extends FragmentActivity implements MainContract.View 
 
         // From here on, mPresenter must be non-null.
         mPresenter.onResume();
-        SamsungAnalyticsLogUtil.insertScreenView("FMP001");
+        SamsungAnalyticsLogUtil.insertScreenView(SamsungAnalyticsConstants.SCREEN_ID_START_STOP_PAGE);
     }
 
     @Override
