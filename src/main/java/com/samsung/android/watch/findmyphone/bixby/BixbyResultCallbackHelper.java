@@ -38,15 +38,14 @@ public class BixbyResultCallbackHelper {
     }
 
     /**
-     * The arguments are values, not keys. For example, ("success", "Ringing") gives
-     * {"result":"success","description":"Ringing"}.
+     * For example, ("success", "Ringing") gives {"result":"success","description":"Ringing"}.
      */
-    public String getJsonResult(String stateKey, String msgKey) throws JSONException {
-        Logger.d(TAG, "State Key: " + stateKey + ", Msg Key: " + msgKey);
+    public String getJsonResult(String state, String msg) throws JSONException {
+        Logger.d(TAG, "State Key: " + state + ", Msg Key: " + msg);
         // A new object on each call, so no fields carry over from an earlier result.
         mJsonObj = new JSONObject();
-        mJsonObj.put(STATE_KEY, stateKey);
-        mJsonObj.put(MSG_KEY, msgKey);
+        mJsonObj.put(STATE_KEY, state);
+        mJsonObj.put(MSG_KEY, msg);
         return mJsonObj.toString();
     }
 }
