@@ -26,11 +26,11 @@ import java.util.List;
  * using Android data layer.
  */
 public class DataLayerManager extends BroadcastReceiver {
+    private static final String TAG = "DataLayerManager";
     /**
      * Only SPP broadcasts tagged with this UUID are treated as the data-layer link; any other SPP
      * connection is ignored.
      */
-    private static final String TAG = "DataLayerManager";
     private final static ParcelUuid DATA_LAYER_CONNECTION_UUID = ParcelUuid.fromString("5e8945b0-9525-11e3-a5e2-0800200c9a66");
     private static final String SEC_ACTION_SEC_SPP_CONNECTION_STATE_CHANGED = "ACTION_SEC_SPP_CONNECTION_STATE_CHANGED";
     private static final String SEC_EXTRA_UUID = "EXTRA_UUID";
