@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.WearableListenerService;
+import com.samsung.android.watch.findmyphone.ApplicationConstants;
 import com.samsung.android.watch.findmyphone.manager.DataLayerManager;
 import com.samsung.android.watch.findmyphone.sync.message.SyncMsg;
 import com.samsung.android.watch.findmyphone.sync.message.SyncMsgFmpFinishAlertReq;
@@ -32,10 +33,10 @@ public class SyncService extends WearableListenerService {
             Logger.i(TAG, "onStartCommand: " + startId + ", action: " + intent.getAction());
 
             switch (intent.getAction()) {
-                case "com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_START_ALERT":
+                case ApplicationConstants.ACTION_MSG_ID_FMP_START_ALERT:
                     sendMessage(new SyncMsgFmpStartAlertReq());
                     break;
-                case "com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_STOP_ALERT":
+                case ApplicationConstants.ACTION_MSG_ID_FMP_STOP_ALERT:
                     sendMessage(new SyncMsgFmpStopAlertReq());
                     break;
                 default:
@@ -133,12 +134,12 @@ public class SyncService extends WearableListenerService {
                             // Received that Start Alert failed due to phone during call
                             BroadcastUtil.sendPermissionBroadcast(
                                     getApplicationContext(),
-                                    new Intent("com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_START_ALERT_FAILURE_FOR_DURING_CALL"));
+                                    new Intent(ApplicationConstants.ACTION_MSG_ID_FMP_START_ALERT_FAILURE_FOR_DURING_CALL));
                         } else if (SyncConstants.Value.UNKNOWN.equals(((SyncMsgFmpStartAlertRsp) syncMsg).getReason())) {
                             // Received Start Alert failed due to unknown error
                             BroadcastUtil.sendPermissionBroadcast(
                                     getApplicationContext(),
-                                    new Intent("com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_START_ALERT_FAILURE_FOR_UNKNOWN"));
+                                    new Intent(ApplicationConstants.ACTION_MSG_ID_FMP_START_ALERT_FAILURE_FOR_UNKNOWN));
                         }
                     }
                     break;
@@ -153,22 +154,22 @@ public class SyncService extends WearableListenerService {
                         // Finish alert as the device was found
                         BroadcastUtil.sendPermissionBroadcast(
                                 getApplicationContext(),
-                                new Intent("com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_FOUND_DEVICE"));
+                                new Intent(ApplicationConstants.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_FOUND_DEVICE));
                     } else if (SyncConstants.Value.TIME_OVER.equals(((SyncMsgFmpFinishAlertReq) syncMsg).getType())) {
                         // Finish alert as time is over
                         BroadcastUtil.sendPermissionBroadcast(
                                 getApplicationContext(),
-                                new Intent("com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_TIME_OVER"));
+                                new Intent(ApplicationConstants.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_TIME_OVER));
                     } else if (SyncConstants.Value.INCOMING_CALL.equals(((SyncMsgFmpFinishAlertReq) syncMsg).getType())) {
                         // Finish Alert due to received call event
                         BroadcastUtil.sendPermissionBroadcast(
                                 getApplicationContext(),
-                                new Intent("com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_INCOMING_CALL"));
+                                new Intent(ApplicationConstants.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_INCOMING_CALL));
                     } else if (SyncConstants.Value.UNKNOWN.equals(((SyncMsgFmpFinishAlertReq) syncMsg).getType())) {
                         // Received due to unknown/other Finish Alert cause
                         BroadcastUtil.sendPermissionBroadcast(
                                 getApplicationContext(),
-                                new Intent("com.samsung.android.watch.findmyphone.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_UNKNOWN"));
+                                new Intent(ApplicationConstants.ACTION_MSG_ID_FMP_FINISH_ALERT_FOR_UNKNOWN));
                     }
                     break;
             }

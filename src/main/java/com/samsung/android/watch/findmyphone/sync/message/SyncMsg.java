@@ -1,5 +1,6 @@
 package com.samsung.android.watch.findmyphone.sync.message;
 
+import com.samsung.android.watch.findmyphone.sync.SyncConstants;
 import android.text.TextUtils;
 
 import com.samsung.android.watch.findmyphone.sync.util.JsonUtils;
@@ -33,7 +34,7 @@ public class SyncMsg {
 
         try {
             JSONObject jsonObject = new JSONObject(message);
-            String msgId = JsonUtils.getString(jsonObject, "msg_id");
+            String msgId = JsonUtils.getString(jsonObject, SyncConstants.Key.MSG_ID);
             if(msgId!=null) {
                 return createMsg(msgId, jsonObject);
             } else {
@@ -52,7 +53,7 @@ public class SyncMsg {
     public String getJsonMsg() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("msg_id", msgId);
+            jsonObject.put(SyncConstants.Key.MSG_ID, msgId);
             return jsonObject.toString();
         } catch (JSONException e) {
             Logger.e(TAG, "error: " + e);
@@ -66,11 +67,11 @@ public class SyncMsg {
      */
     private static SyncMsg createMsg(String msgId, JSONObject jsonObject) {
         switch (msgId) {
-            case "fmp-startalert-rsp":
+            case SyncConstants.Message.FMP_START_ALERT_RSP:
                 return new SyncMsgFmpStartAlertRsp(jsonObject);
-            case "fmp-stopalert-rsp":
+            case SyncConstants.Message.FMP_STOP_ALERT_RSP:
                 return new SyncMsgFmpStopAlertRsp(jsonObject);
-            case "fmp-finishalert-req":
+            case SyncConstants.Message.FMP_FINISH_ALERT_REQ:
                 return new SyncMsgFmpFinishAlertReq(jsonObject);
             default:
                 Logger.e(TAG, "no matched msgId !!");

@@ -1,5 +1,6 @@
 package com.samsung.android.watch.findmyphone.sync.message;
 
+import com.samsung.android.watch.findmyphone.sync.SyncConstants;
 import com.samsung.android.watch.findmyphone.sync.util.JsonUtils;
 import com.samsung.android.watch.findmyphone.util.Logger;
 
@@ -14,9 +15,9 @@ public class SyncMsgFmpFinishAlertReq extends SyncMsg {
     private String mType;
 
     public SyncMsgFmpFinishAlertReq(JSONObject jsonObject) {
-        super("fmp-finishalert-req");
+        super(SyncConstants.Message.FMP_FINISH_ALERT_REQ);
         // A missing "type" is only logged; the object is still built and getType returns null.
-        mType = JsonUtils.getString(jsonObject, "type");
+        mType = JsonUtils.getString(jsonObject, SyncConstants.Key.TYPE);
         if (mType == null) {
             Logger.e(TAG, "type is null !!");
         }

@@ -1,5 +1,6 @@
 package com.samsung.android.watch.findmyphone.sync.message;
 
+import com.samsung.android.watch.findmyphone.sync.SyncConstants;
 import com.samsung.android.watch.findmyphone.util.Logger;
 
 import org.json.JSONException;
@@ -12,17 +13,17 @@ public class SyncMsgFmpFinishAlertRsp extends SyncMsg {
     private static final String TAG = "SyncMsgFmpFinishAlertRsp";
 
     public SyncMsgFmpFinishAlertRsp() {
-        super("fmp-finishalert-rsp");
+        super(SyncConstants.Message.FMP_FINISH_ALERT_RSP);
     }
 
     @Override
     public String getJsonMsg() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("msg_id", msgId);
+            jsonObject.put(SyncConstants.Key.MSG_ID, msgId);
             // Always reports success, so any receiver sees
             // {"msg_id":"fmp-finishalert-rsp","result":true}.
-            jsonObject.put("result", true);
+            jsonObject.put(SyncConstants.Key.RESULT, true);
             return jsonObject.toString();
         } catch (JSONException e) {
             Logger.e(TAG, "error: " + e);

@@ -1,5 +1,6 @@
 package com.samsung.android.watch.findmyphone.sync.message;
 
+import com.samsung.android.watch.findmyphone.sync.SyncConstants;
 import com.samsung.android.watch.findmyphone.sync.util.JsonUtils;
 
 import org.json.JSONObject;
@@ -12,15 +13,15 @@ public class SyncMsgFmpStartAlertRsp extends SyncMsg {
     private String mReason;
 
     public SyncMsgFmpStartAlertRsp(JSONObject jsonObject) {
-        super("fmp-startalert-rsp");
+        super(SyncConstants.Message.FMP_START_ALERT_RSP);
 
         // A missing or unreadable "result" reads as false, so it is treated like a failure.
-        mResult = JsonUtils.getBoolean(jsonObject, "result");
+        mResult = JsonUtils.getBoolean(jsonObject, SyncConstants.Key.RESULT);
         // "reason" is read only on failure, so getReason is null after success or when the key is
         // absent.
         if(!mResult) {
-            if (JsonUtils.hasKey(jsonObject, "reason")) {
-                mReason = JsonUtils.getString(jsonObject, "reason");
+            if (JsonUtils.hasKey(jsonObject, SyncConstants.Key.REASON)) {
+                mReason = JsonUtils.getString(jsonObject, SyncConstants.Key.REASON);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.samsung.android.watch.findmyphone.sync.message;
 
+import com.samsung.android.watch.findmyphone.sync.SyncConstants;
 import com.samsung.android.watch.findmyphone.sync.util.JsonUtils;
 
 import org.json.JSONObject;
@@ -8,9 +9,9 @@ public class SyncMsgFmpStopAlertRsp extends SyncMsg {
     private boolean mResult;
 
     public SyncMsgFmpStopAlertRsp(JSONObject jsonObject) {
-        super("fmp-stopalert-rsp");
+        super(SyncConstants.Message.FMP_STOP_ALERT_RSP);
         // A missing or unreadable "result" reads as false.
-        mResult = JsonUtils.getBoolean(jsonObject, "result");
+        mResult = JsonUtils.getBoolean(jsonObject, SyncConstants.Key.RESULT);
     }
 
     public boolean getResult() {

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.samsung.android.watch.findmyphone.ApplicationConstants;
 import com.samsung.android.watch.findmyphone.R;
 import com.samsung.android.watch.findmyphone.bixby.BixbyActionHandler;
 import com.samsung.android.watch.findmyphone.util.Logger;
@@ -82,7 +83,7 @@ public class MainActivity extends FragmentActivity implements MainContract.View 
             Logger.d(TAG, "action : " + action);
             // Launching with this action starts the search at once. onNewIntent handles the same
             // action when the activity already exists.
-            if (action.equals("com.samsung.android.watch.findmyphone.INTENT_ACTION_MSG_ID_FMP_START_ALERT")) {
+            if (action.equals(ApplicationConstants.INTENT_ACTION_MSG_ID_FMP_START_ALERT)) {
                 Logger.d(TAG, "action : " + action + " found");
 
                 mainPresenter.startFindMyPhone();
@@ -136,7 +137,7 @@ public class MainActivity extends FragmentActivity implements MainContract.View 
         String action = intent.getAction();
         if (action != null) {
             Logger.d(TAG, "action : " + action);
-            if (action.equals("com.samsung.android.watch.findmyphone.INTENT_ACTION_MSG_ID_FMP_START_ALERT")) {
+            if (action.equals(ApplicationConstants.INTENT_ACTION_MSG_ID_FMP_START_ALERT)) {
                 Logger.d(TAG, "action : " + action + " found");
 
                 // Same action as in onCreate, but it goes to the stored presenter because the
