@@ -1,8 +1,8 @@
 package com.samsung.android.watch.findmyphone.sync.message;
 
-import com.samsung.android.watch.findmyphone.sync.SyncConstants;
 import android.text.TextUtils;
 
+import com.samsung.android.watch.findmyphone.sync.SyncConstants;
 import com.samsung.android.watch.findmyphone.sync.util.JsonUtils;
 import com.samsung.android.watch.findmyphone.util.Logger;
 

@@ -1,6 +1,7 @@
 package com.samsung.android.watch.findmyphone.sync.message;
 
 import com.samsung.android.watch.findmyphone.sync.SyncConstants;
+
 /**
  * Outgoing stop-alert request; serialized by the inherited getJsonMsg as its id alone.
  */
